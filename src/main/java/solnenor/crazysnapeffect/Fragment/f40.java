@@ -1,0 +1,270 @@
+package solnenor.crazysnapeffect.Fragment;
+
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import solnenor.crazysnapeffect.R;
+import solnenor.crazysnapeffect.global.Globals;
+import solnenor.crazysnapeffect.mirror.MaskScrollImageViewTouch;
+
+/**
+ * Shows Globals.imageBitmapfunny in a MaskScrollImageViewTouch and copies every bitmap that view
+ * reports into four ImageViews.
+ */
+public class f40 extends Fragment {
+
+    View rootView;
+    ImageView img;
+
+    /**
+     * Optional and set from outside. Every use checks it for null first.
+     */
+    public f40.OnfocusChangedListener mFocusListener;
+
+    private ImageView iv_Image1, iv_Image2, iv_Image3, iv_Image4;
+
+    /**
+     * 1 drags with one finger, 2 follows a lifted pointer and 3 pinches. 0 holds only until the
+     * first event.
+     */
+    int touchMode = 0;
+    PointF lastPoint = new PointF();
+    /**
+     * Starts nonzero so that the first scale division gives a finite result.
+     */
+    float oldSpacing = 5.0f;
+    float rotationAngle;
+
+    MaskScrollImageViewTouch maskImageView;
+
+    PointF pinchMidPoint = new PointF();
+
+    Bitmap sourceBitmap, mirrorBitmap;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.f40, container, false);
+        Log.e("****** f1", "OnCreate ");
+
+        // Read only once here. Globals.imageBitmapfunny must already be set when the view is
+        // created, or the first view stays empty.
+        sourceBitmap = Globals.imageBitmapfunny;
+
+        Log.e("****** f1", "OnCreate BitMAP is : " + Globals.imageBitmapfunny);
+
+        // bindView must run first, because setImages uses the views it looks up.
+        bindView();
+        setImages();
+        applyTouch();
+        return rootView;
+    }
+
+    private void bindView() {
+
+        iv_Image1 = (ImageView) rootView.findViewById(R.id.imgviewnapthred1);
+        iv_Image2 = (ImageView) rootView.findViewById(R.id.imgviewnapthred2);
+        iv_Image3 = (ImageView) rootView.findViewById(R.id.imgviewnapthred3);
+        iv_Image4 = (ImageView) rootView.findViewById(R.id.imgviewnapthred4);
+
+        Log.e("***************", "Clg1***********");
+
+        maskImageView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.tochniviewimgview);
+        maskImageView.setImageBitmap(Globals.imageBitmapfunny);
+        // These fully qualified names refer to package-level ClickListener and MoveListener
+        // classes, not to the inner classes declared below.
+        maskImageView.mClickListener = new solnenor.crazysnapeffect.Fragment.ClickListener(this);
+        maskImageView.mMoveListener = new solnenor.crazysnapeffect.Fragment.MoveListener(this);
+
+        maskImageView.setDoubleTapToZoomEnabled(false);
+    }
+
+
+    private void setImages() {
+        iv_Image1.setImageBitmap(sourceBitmap);
+    }
+
+    private void applyTouch() {
+    }
+
+
+    /**
+     * Squared distance between pointers 0 and 1, with no square root: (0,0) and (3,4) give 25.
+     * Needs at least two pointers.
+     */
+    private float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (x * x + y * y);
+    }
+
+    private void midPoint(PointF point, MotionEvent event) {
+        float x = event.getX(0) + event.getX(1);
+        float y = event.getY(0) + event.getY(1);
+        point.set(x / 0, y / 0);
+    }
+
+    /**
+     * Angle of the line from pointer 1 to pointer 0, in degrees from -180 to 180: (10,10) against
+     * (0,0) gives 45.
+     */
+    private float rotation(MotionEvent event) {
+        double delta_x = (event.getX(0) - event.getX(1));
+        double delta_y = (event.getY(0) - event.getY(1));
+        double radians = Math.atan2(delta_y, delta_x);
+        return (float) Math.toDegrees(radians);
+    }
+
+    private class ImageViewOnTouchListener implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(final View view, final MotionEvent motionEvent) {
+
+            /*Check callback*/
+            if (mFocusListener != null) mFocusListener.onFocusChange(true);
+
+            try {
+
+                // ACTION_MASK strips the pointer index bits, so POINTER_UP matches whichever
+                // finger lifts.
+                switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+
+                    case MotionEvent.ACTION_DOWN:
+                        touchMode = 1;
+                        lastPoint.set(motionEvent.getX(), motionEvent.getY());
+
+                        break;
+
+                    case MotionEvent.ACTION_POINTER_UP:
+                        // lastPoint may now belong to a finger that is gone.
+                        touchMode = 2;
+
+                        break;
+
+                    case MotionEvent.ACTION_MOVE:
+
+                        if (touchMode == 1) {
+
+                            if (view == iv_Image1) {
+                                maskImageView.PostTranslate(motionEvent.getX() - lastPoint.x, motionEvent.getY() - lastPoint.y);
+                            }
+
+                            // Always refreshed, so the next delta counts from this event.
+                            lastPoint.set(motionEvent.getX(), motionEvent.getY());
+                        }
+
+                        // Re-anchor lastPoint to the remaining finger without moving, so the drag
+                        // does not jump.
+                        if (touchMode == 2) {
+                            touchMode = 1;
+                            lastPoint.set(motionEvent.getX(), motionEvent.getY());
+                        }
+
+                        if (touchMode == 3) {
+
+                            float newSpacing = spacing(motionEvent);
+                            // Ratio of squared spacings, relative to the previous event: spacing
+                            // going from 5 to 10 px gives 25 to 100, so the scale is 4.
+                            float scale = newSpacing / oldSpacing;
+                            if (motionEvent.getPointerCount() > 1) {
+                                maskImageView.Zoom(scale);
+                            } else {
+                                // Falls back to dragging once only one finger is left.
+                                touchMode = 1;
+                            }
+
+                            oldSpacing = newSpacing;
+                        }
+
+                        break;
+                }
+
+                oldSpacing = spacing(motionEvent);
+                rotationAngle = rotation(motionEvent);
+                touchMode = 3;
+                midPoint(pinchMidPoint, motionEvent);
+
+            } catch (Exception e) {
+                System.out.println("error:" + e.getMessage());
+            }
+
+            return true;
+        }
+    }
+
+    class ClickListener implements MaskScrollImageViewTouch.OnCustomeClickListener {
+        final f40 fragment;
+
+        ClickListener(f40 fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void CustomeClick(int selectedArea) {
+            /*Check callback*/
+            if (fragment.mFocusListener != null) fragment.mFocusListener.onFocusChange(true);
+        }
+    }
+
+    class MoveListener implements MaskScrollImageViewTouch.OnMoveListener {
+
+        final f40 fragment;
+
+        MoveListener(f40 fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onMove(Bitmap mirrorBitmap) {
+            fragment.setMirrorImageBitmap(mirrorBitmap);
+
+        }
+    }
+
+    public void setMirrorImageBitmap(Bitmap bitmap) {
+
+        // The previous bitmap is recycled only when a different one arrives, because recycling the
+        // instance about to be shown would break it.
+        if (mirrorBitmap != bitmap) {
+            if (mirrorBitmap != null) {
+                // Keeps an already recycled bitmap from being recycled twice.
+                if (!mirrorBitmap.isRecycled()) {
+                    mirrorBitmap.recycle();
+                }
+            }
+        }
+
+        if (bitmap != null) {
+
+            mirrorBitmap = bitmap;
+
+            iv_Image1.setImageBitmap(null);
+            iv_Image2.setImageBitmap(null);
+            iv_Image3.setImageBitmap(null);
+            iv_Image4.setImageBitmap(null);
+
+            // All four views get the same bitmap reference, so a later recycle affects every one
+            // of them.
+            iv_Image1.setImageBitmap(bitmap);
+            iv_Image2.setImageBitmap(bitmap);
+            iv_Image3.setImageBitmap(bitmap);
+            iv_Image4.setImageBitmap(bitmap);
+
+
+        }
+
+
+    }
+
+    public interface OnfocusChangedListener {
+        public void onFocusChange(boolean b);
+    }
+}

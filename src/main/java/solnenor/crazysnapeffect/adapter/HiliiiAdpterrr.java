@@ -1,0 +1,86 @@
+package solnenor.crazysnapeffect.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import solnenor.crazysnapeffect.R;
+
+/**
+ * Grid of drawable resource ids loaded through Glide. The cell at the selected position is drawn
+ * with a border.
+ */
+public class HiliiiAdpterrr extends BaseAdapter {
+
+
+    Context context;
+    private int selectedPosition;
+    ImageView imageItem;
+    TextView positionText;
+    private LinearLayout fl_Main;
+    ArrayList<Integer> items;
+
+    public HiliiiAdpterrr(Context context, ArrayList<Integer> itemsList) {
+        this.context = context;
+        this.items = itemsList;
+    }
+
+    /**
+     * Sets the bordered position. It starts at 0, and visible cells update only after the adapter
+     * is notified.
+     */
+    public void background(int pos) {
+        this.selectedPosition = pos;
+
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+
+        // No view holder is used, so findViewById runs on every bind. The fields hold only the
+        // most recent cell.
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.snapcollage1, null);
+        }
+        imageItem = view.findViewById(R.id.imageitem);
+        fl_Main = view.findViewById(R.id.fl_Main);
+        positionText = view.findViewById(R.id.tv_pos);
+        Glide.with(context).load(items.get(position)).into(imageItem);
+        System.gc();
+        // The position label is set but kept hidden.
+        positionText.setText("" + position);
+        positionText.setVisibility(View.GONE);
+        if (selectedPosition == position) {
+            fl_Main.setBackgroundResource(R.drawable.rectangle_border1);
+
+        } else {
+            // Passing 0 removes the border from cells that are recycled from the selected one.
+            fl_Main.setBackgroundResource(0);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,89 @@
+package solnenor.crazysnapeffect.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import solnenor.crazysnapeffect.R;
+
+/**
+ * Shadow color swatches. Each int is an ARGB color value.
+ */
+public class TExtShadow_Adapter extends BaseAdapter {
+
+
+    Context context;
+    private String url;
+    private String videoPath;
+    private ArrayList<Integer> list = new ArrayList<>();
+    private int selectedPosition;
+
+    public TExtShadow_Adapter(Context mainActivity, ArrayList<Integer> items) {
+        this.context = mainActivity;
+        this.list = items;
+    }
+
+    /**
+     * Sets the marked swatch. It starts at 0, and visible rows refresh only after the adapter is
+     * notified.
+     */
+    public void background(int pos) {
+        this.selectedPosition = pos;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+
+        final ViewHolder holder;
+        if (vi == null) {
+            vi = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.color_item, null);
+
+            holder = new ViewHolder();
+
+            holder.text_color = (ImageView) vi.findViewById(R.id.text_color);
+
+            holder.text_color_chooser = (ImageView) vi.findViewById(R.id.text_color_chooser);
+
+            vi.setTag(holder);
+        } else {
+            holder = (ViewHolder) vi.getTag();
+        }
+
+        // Treated as a color value, not as a resource id. For example, 0x80000000 gives
+        // half-transparent black.
+        holder.text_color.setBackgroundColor(list.get(position));
+
+        // Visibility is set in both cases so recycled rows never show a stale mark.
+        if (selectedPosition == position) {
+            holder.text_color_chooser.setVisibility(View.VISIBLE);
+        } else {
+            holder.text_color_chooser.setVisibility(View.GONE);
+        }
+        return vi;
+    }
+
+    static class ViewHolder {
+        ImageView text_color, text_color_chooser;
+    }
+}
