@@ -730,7 +730,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
 
                 etmain.setShadowLayer(5, shadowOffset, shadowOffset, text_color_array.get(position));
 
-                tExtShadow_adapter.background(shadowOffset);
+                tExtShadow_adapter.background(position);
 
                 tExtShadow_adapter.notifyDataSetChanged();
             }
@@ -747,7 +747,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
 
                 etmain.setShadowLayer(3, shadowOffset, shadowOffset, text_color_array.get(position));
 
-                tExtShadow_adapter.background(shadowOffset);
+                tExtShadow_adapter.background(position);
 
                 tExtShadow_adapter.notifyDataSetChanged();
             }

@@ -84,10 +84,8 @@ public class f15 extends Fragment {
         Log.e("***************", "Clg1***********");
         scrollView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.tochniviewimgview);
         scrollView.setImageBitmap(Globals.imageBitmap);
-        // These fully qualified names resolve to the package-level ClickListener and MoveListener,
-        // not the classes nested in this fragment.
-        scrollView.mClickListener = new solnenor.crazysnapeffect.Fragment.ClickListener(this);
-        scrollView.mMoveListener = new solnenor.crazysnapeffect.Fragment.MoveListener(this);
+        scrollView.mClickListener = new ClickListener(this);
+        scrollView.mMoveListener = new MoveListener(this);
         scrollView.setDoubleTapToZoomEnabled(false);
     }
 

@@ -80,10 +80,8 @@ public class f40 extends Fragment {
 
         maskImageView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.tochniviewimgview);
         maskImageView.setImageBitmap(Globals.imageBitmapfunny);
-        // These fully qualified names refer to package-level ClickListener and MoveListener
-        // classes, not to the inner classes declared below.
-        maskImageView.mClickListener = new solnenor.crazysnapeffect.Fragment.ClickListener(this);
-        maskImageView.mMoveListener = new solnenor.crazysnapeffect.Fragment.MoveListener(this);
+        maskImageView.mClickListener = new ClickListener(this);
+        maskImageView.mMoveListener = new MoveListener(this);
 
         maskImageView.setDoubleTapToZoomEnabled(false);
     }
