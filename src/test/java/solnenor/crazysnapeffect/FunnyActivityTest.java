@@ -1,8 +1,9 @@
 package solnenor.crazysnapeffect;
 
 import android.app.Fragment;
-import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 import android.widget.ImageView;
+
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
