@@ -95,7 +95,7 @@ public class SnapActivityTest {
     }
 
     @Test
-    public void everyItemPutsItsOwnMirrorIntoTheEditor() {
+    public void everyItemPutsItsOwnMirrorIntoTheEditorAndADragMovesItsTiles() {
         for (int i = 0; i < MIRRORS.length; i++) {
             list.performItemClick(list.getChildAt(i), i, i);
             TestSupport.idle();
@@ -107,12 +107,8 @@ public class SnapActivityTest {
                 View cell = list.getChildAt(j).findViewById(R.id.fl_Main);
                 assertEquals(i == j, cell.getBackground() != null);
             }
+            dragChangesEveryTile(activity);
         }
-    }
-
-    @Test
-    public void dragOnTheMaskChangesEveryTile() {
-        dragChangesEveryTile(activity);
     }
 
     @Test

@@ -16,7 +16,8 @@ import solnenor.crazysnapeffect.mirror.MaskScrollImageViewTouch;
 
 /**
  * Shows the shared image in a zoomable view, plus two ImageViews that all receive whatever bitmap
- * setMirrorImageBitmap is given.
+ * setMirrorImageBitmap is given. f16, f17, f19 and f20 are the same with their own layout and
+ * tiles.
  */
 public class f2 extends Fragment {
 
@@ -26,20 +27,30 @@ public class f2 extends Fragment {
 
     View rootView;
     MaskScrollImageViewTouch scrollView;
-    private ImageView iv_Image1;
-    private ImageView iv_Image2;
+    private final int layoutId;
+    private final int[] tileIds;
+    private ImageView[] tiles;
+
+    public f2() {
+        this(R.layout.f2, R.id.maskviewsnap1, R.id.maskviewsnap2);
+    }
+
+    f2(int layoutId, int... tileIds) {
+        this.layoutId = layoutId;
+        this.tileIds = tileIds;
+    }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.f2, container, false);
+        rootView = inflater.inflate(layoutId, container, false);
 
         // Read once per view creation, so a later change to Globals.imageBitmap is not seen until
         // the view is rebuilt.
         originalBitmap = Globals.imageBitmap;
 
-        Log.e("****** f2", "OnCreate BitMAP is : " + Globals.imageBitmap);
-        // bindView assigns iv_Image1, so it must run before setImages.
+        Log.e("****** " + getClass().getSimpleName(), "OnCreate BitMAP is : " + Globals.imageBitmap);
+        // bindView finds the tiles, so it must run before setImages.
         bindView();
         setImages();
 
@@ -48,8 +59,10 @@ public class f2 extends Fragment {
 
 
     private void bindView() {
-        iv_Image1 = (ImageView) rootView.findViewById(R.id.maskviewsnap1);
-        iv_Image2 = (ImageView) rootView.findViewById(R.id.maskviewsnap2);
+        tiles = new ImageView[tileIds.length];
+        for (int i = 0; i < tileIds.length; i++) {
+            tiles[i] = (ImageView) rootView.findViewById(tileIds[i]);
+        }
 
         scrollView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.tochniviewimgview);
         scrollView.setImageBitmap(Globals.imageBitmap);
@@ -62,7 +75,7 @@ public class f2 extends Fragment {
     private void setImages() {
         // Only the first panel starts with the picture. The others stay empty until
         // setMirrorImageBitmap runs.
-        iv_Image1.setImageBitmap(originalBitmap);
+        tiles[0].setImageBitmap(originalBitmap);
     }
 
     public interface OnfocusChangedListener {
@@ -81,10 +94,10 @@ public class f2 extends Fragment {
             mirrorBitmap.recycle();
         if (bm != null) {
             mirrorBitmap = bm;
-            iv_Image1.setImageBitmap(null);
-            iv_Image2.setImageBitmap(null);
-            iv_Image1.setImageBitmap(mirrorBitmap);
-            iv_Image2.setImageBitmap(mirrorBitmap);
+            for (ImageView tile : tiles) {
+                tile.setImageBitmap(null);
+                tile.setImageBitmap(mirrorBitmap);
+            }
         }
     }
 
