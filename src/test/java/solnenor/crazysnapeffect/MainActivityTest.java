@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 
 import solnenor.crazysnapeffect.Activity.FunnyActivity;
 import solnenor.crazysnapeffect.Activity.MainActivity;
@@ -103,12 +106,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backShowsTheExitListAndItsButtonCloses() {
+    public void backShowsTheExitListWhoseTilesOpenTheirLinkAndWhoseButtonCloses() {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         GridView grid = dialog.findViewById(R.id.gv_applist);
         assertEquals(3, grid.getAdapter().getCount());
+        TestSupport.idle();
+        View tile = grid.getChildAt(2);
+        TestSupport.tap(grid, tile.getLeft() + tile.getWidth() / 2f, tile.getTop() + tile.getHeight() / 2f);
+        // The list runs the item click after the pressed state's short delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(activity.getResources().getStringArray(R.array.app_urls)[2], view.getDataString());
         assertTrue(!activity.isFinishing());
         dialog.findViewById(R.id.btn_exit).performClick();
         assertTrue(activity.isFinishing());
