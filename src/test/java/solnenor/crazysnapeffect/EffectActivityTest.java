@@ -132,6 +132,17 @@ public class EffectActivityTest {
         assertTrue(stickers().isEmpty());
     }
 
+    /** Each opening of the text dialog lists every colour and background once. */
+    @Test
+    public void reopenedTextDialogListsEachColourOnce() {
+        for (int i = 0; i < 2; i++) {
+            Dialog dialog = openText();
+            assertEquals(180, ((AdapterView<?>) dialog.findViewById(R.id.hlv_text_color)).getCount());
+            assertEquals(11, ((AdapterView<?>) dialog.findViewById(R.id.hlv_text_color2)).getCount());
+            dialog.dismiss();
+        }
+    }
+
     /** The shadow swatch row marks the picked colour (it used to mark the shadow offset). */
     @Test
     public void shadowColourIsMarked() {

@@ -3,10 +3,13 @@ package solnenor.crazysnapeffect;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -17,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import solnenor.crazysnapeffect.Activity.EffectActivity;
 import solnenor.crazysnapeffect.Activity.ShareActivity;
@@ -24,6 +29,7 @@ import solnenor.crazysnapeffect.global.Globals;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +48,18 @@ public class SaveShareTest {
         sticker.eraseColor(Color.MAGENTA);
         activity.addText(sticker);
         TestSupport.idle();
-        View frame = activity.findViewById(R.id.frmmain);
+        FrameLayout frame = activity.findViewById(R.id.frmmain);
+        // The capture draws the frame; views may be drawn on the UI thread alone.
+        final List<Thread> drawnOn = new ArrayList<>();
+        frame.addView(new View(activity) {
+            @Override
+            public void draw(Canvas canvas) {
+                super.draw(canvas);
+                drawnOn.add(Thread.currentThread());
+            }
+        });
+        TestSupport.idle();
+        drawnOn.clear();
 
         activity.findViewById(R.id.iv_done).performClick();
         Intent next = null;
@@ -53,13 +70,17 @@ public class SaveShareTest {
         }
         assertNotNull(next);
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(drawnOn.isEmpty());
+        for (Thread thread : drawnOn) {
+            assertSame(Looper.getMainLooper().getThread(), thread);
+        }
 
         File saved = new File(Globals.url);
         assertEquals(Globals.Edit_Folder_name, saved.getParentFile().getName());
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(480, jpeg.getWidth());
-        // The sticker sits in the middle of the frame, over the photo.
-        int centre = jpeg.getPixel(frame.getWidth() / 2, frame.getHeight() / 2);
+        // The sticker sits in the middle of the frame, so in the middle of the photo it shows.
+        int centre = jpeg.getPixel(240, 320);
         assertTrue(Color.red(centre) > 200 && Color.green(centre) < 60 && Color.blue(centre) > 200);
         assertEquals(Globals.finalImage.getWidth(), jpeg.getWidth());
     }

@@ -24,6 +24,7 @@ import solnenor.crazysnapeffect.mirror.MaskScrollImageViewTouch;
 import solnenor.crazysnapeffect.view.HorizontalListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +64,7 @@ public class SnapActivityTest {
         return tile.getDrawable() == null ? null : ((BitmapDrawable) tile.getDrawable()).getBitmap();
     }
 
-    /** A drag on the mask view puts a new picture into every tile. */
+    /** A drag on the mask view puts a new picture into every tile; a null keeps the one shown. */
     static void dragChangesEveryTile(android.app.Activity activity) {
         View editor = activity.findViewById(R.id.fl_editor1);
         List<ImageView> tiles = tiles(editor);
@@ -76,6 +77,10 @@ public class SnapActivityTest {
         for (int i = 0; i < tiles.size(); i++) {
             assertNotNull(shown(tiles.get(i)));
             assertNotSame(before.get(i), shown(tiles.get(i)));
+        }
+        mask.mMoveListener.onMove(null);
+        for (ImageView tile : tiles) {
+            assertFalse(shown(tile).isRecycled());
         }
     }
 

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -53,6 +54,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBilateralFilter;
@@ -413,10 +415,10 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
     }
 
     /**
-     * The result takes its size and config from ScaledBitmap. bit is drawn unscaled at (0,0) on
-     * top of it, so any part of bit past ScaledBitmap's edges is cut off, and where bit is smaller
-     * the underlying image shows through. This also stores ScaledBitmap's size in Scaled_X and
-     * scaled_Y.
+     * The result takes its size and config from ScaledBitmap. bit is a capture of the frame, which
+     * shows ScaledBitmap fitted and centred, so bit is drawn through the inverse of that fit and
+     * lands over the photo at the photo's scale; its parts beside the photo are cut off. This
+     * also stores ScaledBitmap's size in Scaled_X and scaled_Y.
      */
     public Bitmap combineImages(Bitmap ScaledBitmap, Bitmap bit) {
         int X = bit.getWidth();
@@ -430,7 +432,10 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
         Bitmap overlaybitmap = Bitmap.createBitmap(ScaledBitmap.getWidth(), ScaledBitmap.getHeight(), ScaledBitmap.getConfig());
         Canvas canvas = new Canvas(overlaybitmap);
         canvas.drawBitmap(ScaledBitmap, new Matrix(), null);
-        canvas.drawBitmap(bit, new Matrix(), null);
+        Matrix frameToPhoto = new Matrix();
+        frameToPhoto.setRectToRect(new RectF(0, 0, Scaled_X, scaled_Y), new RectF(0, 0, X, Y), Matrix.ScaleToFit.CENTER);
+        frameToPhoto.invert(frameToPhoto);
+        canvas.drawBitmap(bit, frameToPhoto, null);
         return overlaybitmap;
 
     }
@@ -963,6 +968,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
      * 180 entries read from integer resources: c1–c50, c61–c150 and c161–c200.
      */
     private void addTextColor() {
+        text_color_array.clear();
 
         text_color_array.add(getResources().getInteger(R.integer.c1));
         text_color_array.add(getResources().getInteger(R.integer.c2));
@@ -1319,6 +1325,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
      * These are the 11 drawable backgrounds indexed by position in hlv_text_color2.
      */
     private void addBg() {
+        text_bg_array.clear();
 
         text_bg_array.add(R.drawable.bg1);
         text_bg_array.add(R.drawable.bg2);
@@ -1371,8 +1378,9 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
 
         /**
          * The constructor runs on the thread that creates the task, which is the UI thread here.
-         * It shows the progress dialog and removes the edit frame before any capture starts.
-         * Without removeborder, the active sticker's frame would end up in the saved image.
+         * It shows the progress dialog, removes the edit frame and captures frmmain here, since
+         * views may only be drawn on the UI thread. Without removeborder, the active sticker's
+         * frame would end up in the saved image.
          */
         public SaveThread(Bitmap bitmap, boolean share) {
             savebmp = bitmap;
@@ -1381,26 +1389,25 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
             savingProcessing.setMessage("Saving..");
             savingProcessing.show();
             removeborder();
+            frmmain.setDrawingCacheEnabled(true);
+            // A copy, because disabling the drawing cache recycles the cache bitmap.
+            bmp = Bitmap.createBitmap(frmmain.getDrawingCache());
+            frmmain.setDrawingCacheEnabled(false);
         }
 
         /**
          * The combined image is the filtered photo (cmp) with frmmain's drawing (bmp) painted over
-         * it at the top-left.
+         * it, scaled to the photo.
          */
         @Override
         protected Void doInBackground(Void... voids) {
-            frmmain.setDrawingCacheEnabled(true);
-            bmp = frmmain.getDrawingCache();
             // getBitmapWithFilterApplied renders the photo with the filter currently set on
             // mGpuImageView.
             cmp = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
-            // combineImages copies bmp into a new bitmap. That copy has to happen before line 1251
-            // disables the drawing cache, since the cache bitmap belongs to the view.
             savebmp = combineImages(cmp, bmp);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             savebmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
-            frmmain.setDrawingCacheEnabled(false);
             linkSave = savePhoto(savebmp);
             return null;
         }
@@ -1463,11 +1470,9 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
         FileOutputStream out = null;
         Calendar c = Calendar.getInstance();
 
-        // The name is month, day, year, hour, minute and second joined without padding.
-        // Calendar.MONTH counts from 0. Two saves in the same second, or field runs that
-        // concatenate to the same digits (month 1 with day 11, month 11 with day 1), give the same
-        // name, and FileOutputStream then overwrites the earlier file.
-        File imageFileName = new File(imageFileFolder, fromInt(c.get(Calendar.MONTH)) + fromInt(c.get(Calendar.DATE)) + fromInt(c.get(Calendar.YEAR)) + fromInt(c.get(Calendar.HOUR_OF_DAY)) + fromInt(c.get(Calendar.MINUTE)) + fromInt(c.get(Calendar.SECOND)) + ".jpg");
+        // The name is month, day, year, hour, minute, second and millisecond, each padded to a
+        // fixed width so that no two times give the same digits. Calendar.MONTH counts from 0.
+        File imageFileName = new File(imageFileFolder, String.format(Locale.US, "%02d%02d%04d%02d%02d%02d%03d.jpg", c.get(Calendar.MONTH), c.get(Calendar.DATE), c.get(Calendar.YEAR), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND), c.get(Calendar.MILLISECOND)));
         // This is set before the write, so Globals.url holds the path even when saving fails.
         Globals.url = String.valueOf(imageFileName);
         try {
@@ -1483,6 +1488,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
                 return imageFileName.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                out.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -134,7 +134,7 @@ public class f10 extends Fragment {
 
         // Passing the same instance again does not recycle it, since the tiles are still showing
         // it.
-        if (mirrorBitmap != bitmap) {
+        if (mirrorBitmap != bitmap && bitmap != null) {
             if (mirrorBitmap != null && !mirrorBitmap.isRecycled())
                 mirrorBitmap.recycle();
 
@@ -210,7 +210,9 @@ public class f10 extends Fragment {
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 2;
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
                     default:
                         break;
                 }
@@ -229,13 +231,13 @@ public class f10 extends Fragment {
     }
 
     /**
-     * Squared distance between the first two pointers, with no square root: (0,0) and (3,4) give
-     * 25, not 5. Needs at least two pointers, or getX(1) throws.
+     * Distance between the first two pointers: (0,0) and (3,4) give 5. Needs at least two
+     * pointers, or getX(1) throws.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
 

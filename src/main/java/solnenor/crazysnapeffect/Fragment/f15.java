@@ -100,13 +100,11 @@ public class f15 extends Fragment {
     private void applyTouch() {
     }
 
-    // Squared distance between the first two pointers
+    // Distance between the first two pointers
     private float spacing(MotionEvent motionEvent) {
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        // The result is squared, so zoom compares squared lengths. Fingers going from 100 to 200
-        // px apart give 10000 then 40000, a ratio of 4, not 2.
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     // This calculates the midpoint of the zoom
@@ -134,7 +132,7 @@ public class f15 extends Fragment {
 
         // Skipping the same instance keeps a bitmap passed twice from being recycled while still
         // shown.
-        if (mirrorBitmap != bm && mirrorBitmap != null && !mirrorBitmap.isRecycled())
+        if (mirrorBitmap != bm && bm != null && mirrorBitmap != null && !mirrorBitmap.isRecycled())
             mirrorBitmap.recycle();
         if (bm != null) {
             mirrorBitmap = bm;
@@ -230,7 +228,9 @@ public class f15 extends Fragment {
                         break;
                     case 6:
                         parentFragment1.touchMode = 2;
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
                     default:
                         break;
                 }

@@ -90,7 +90,7 @@ public class f2 extends Fragment {
 
         // Skipping the same instance keeps a bitmap passed twice from being recycled while still
         // shown.
-        if (mirrorBitmap != bm && mirrorBitmap != null && !mirrorBitmap.isRecycled())
+        if (mirrorBitmap != bm && bm != null && mirrorBitmap != null && !mirrorBitmap.isRecycled())
             mirrorBitmap.recycle();
         if (bm != null) {
             mirrorBitmap = bm;

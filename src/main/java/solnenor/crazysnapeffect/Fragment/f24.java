@@ -79,13 +79,13 @@ public class f24 extends Fragment {
     }
 
     /**
-     * Returns the squared distance between the first two pointers, so it needs at least two; (0,0)
-     * and (3,4) give 25, not 5.
+     * Returns the distance between the first two pointers, so it needs at least two; (0,0) and
+     * (3,4) give 5.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
@@ -102,7 +102,7 @@ public class f24 extends Fragment {
     private void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
-        point.set(x / 0, y / 0);
+        point.set(x / 2, y / 2);
     }
 
     /**
@@ -110,7 +110,7 @@ public class f24 extends Fragment {
      * new one. A null argument leaves all five views untouched.
      */
     public void setMirrorImageBitmap(Bitmap bitmap) {
-        if (mirrorBitmap != bitmap && mirrorBitmap != null
+        if (mirrorBitmap != bitmap && bitmap != null && mirrorBitmap != null
                 && !mirrorBitmap.isRecycled()) {
             mirrorBitmap.recycle();
         }
@@ -160,7 +160,9 @@ public class f24 extends Fragment {
 
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 2;
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
 
                     case MotionEvent.ACTION_MOVE:
                         if (touchMode == 1) {
@@ -176,8 +178,7 @@ public class f24 extends Fragment {
                         }
                         if (touchMode == 3) {
                             float newDist = spacing(event);
-                            // This is a ratio of squared distances: spacing going from 100 to 400
-                            // gives 4.
+                            // This is a ratio of distances: spacing going from 100 to 400 gives 4.
                             float scale = newDist / oldSpacing;
                             if (event.getPointerCount() > 1)
                                 maskView.Zoom(scale);

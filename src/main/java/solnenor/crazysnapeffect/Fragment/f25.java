@@ -98,11 +98,11 @@ public class f25 extends Fragment {
     }
     /**
      * The previous mirror bitmap is recycled only when it is a different object from b, so passing
-     * the same bitmap twice leaves it usable. On null, only that recycle step runs, and the field
-     * and views keep their old values.
+     * the same bitmap twice leaves it usable. On null, nothing is recycled, and the field and views
+     * keep their old values.
      */
     public void setMirrorImageBitmap(Bitmap b){
-        if(mirrorBitmap != b){
+        if(mirrorBitmap != b && b != null){
             if(mirrorBitmap != null && !mirrorBitmap.isRecycled()){
                 mirrorBitmap.recycle();
             }
@@ -158,8 +158,7 @@ public class f25 extends Fragment {
                         }
                         if (touchMode == 3) {
                             float newDistance = spacing(event);
-                            // Both distances are squared, so fingers moving from 100 to 200 pixels
-                            // apart give a scale of 40000/10000 = 4.
+                            // Fingers moving from 100 to 200 pixels apart give a scale of 2.
                             float scale = newDistance / oldDistance;
                             if (event.getPointerCount() > 1) {
                                 touchView.Zoom(scale);
@@ -173,7 +172,9 @@ public class f25 extends Fragment {
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 2;
 
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
 
                 }
                 // With a single pointer, getX(1) throws, so these lines are skipped and the catch
@@ -195,7 +196,7 @@ public class f25 extends Fragment {
 
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
-        point.set(x / 0, y / 0);
+        point.set(x / 2, y / 2);
 
     }
 
@@ -212,12 +213,12 @@ public class f25 extends Fragment {
     }
 
     /**
-     * Returns the squared distance with no square root. Pointers 3 apart in X and 4 in Y give 25.
+     * Returns the distance. Pointers 3 apart in X and 4 in Y give 5.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return ((x * x) + (y * y));
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     public interface OnfocusChangedListener {

@@ -102,11 +102,11 @@ public class f26 extends Fragment {
     }
     /**
      * The previous mirror bitmap is recycled only when it is a different object from b, so passing
-     * the same bitmap again keeps it usable. A null b runs only that recycle step and leaves the
-     * field and views unchanged.
+     * the same bitmap again keeps it usable. A null b recycles nothing and leaves the field and
+     * views unchanged.
      */
     public void setMirrorImageBitmap(Bitmap b){
-        if(mirrorBitmap != b){
+        if(mirrorBitmap != b && b != null){
             if(mirrorBitmap != null && !mirrorBitmap.isRecycled()){
                 mirrorBitmap.recycle();
             }
@@ -162,8 +162,7 @@ public class f26 extends Fragment {
                         }
                         if (touchMode == 3) {
                             float newDistance = spacing(event);
-                            // Both distances are squared, so widening the finger gap from 100 to
-                            // 200 pixels gives 40000/10000 = 4.
+                            // Widening the finger gap from 100 to 200 pixels gives a scale of 2.
                             float scale = newDistance / oldDistance;
                             if (event.getPointerCount() > 1) {
                                 touchView.Zoom(scale);
@@ -175,7 +174,9 @@ public class f26 extends Fragment {
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 2;
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
                 }
                 // With a single pointer, getX(1) throws, so these lines are skipped and the catch
                 // runs. Only multi-pointer events reach touchMode = 3.
@@ -193,7 +194,7 @@ public class f26 extends Fragment {
     private void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
-        point.set(x / 0, y / 0);
+        point.set(x / 2, y / 2);
     }
 
     /**
@@ -208,12 +209,12 @@ public class f26 extends Fragment {
     }
 
     /**
-     * Returns the squared distance with no square root. A gap of 3 in X and 4 in Y gives 25.
+     * Returns the distance. A gap of 3 in X and 4 in Y gives 5.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return ((x * x) + (y * y));
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     public interface OnfocusChangedListener {

@@ -105,11 +105,11 @@ public class f27 extends Fragment {
 
     /**
      * The previous mirror bitmap is recycled only when it differs from b, so passing the same
-     * object twice keeps it usable. On a null b, only the recycle step runs, and the field and
-     * views keep their old values.
+     * object twice keeps it usable. On a null b, nothing is recycled, and the field and views keep
+     * their old values.
      */
     public void setMirrorImageBitmap(Bitmap b) {
-        if (mirrorBitmap != b) {
+        if (mirrorBitmap != b && b != null) {
             if (mirrorBitmap != null && !mirrorBitmap.isRecycled()) {
                 mirrorBitmap.recycle();
             }
@@ -167,8 +167,7 @@ public class f27 extends Fragment {
                         }
                         if (touchMode == 3) {
                             float newDistance = spacing(event);
-                            // Both distances are squared, so fingers going from 100 to 200 pixels
-                            // apart yield a scale of 40000/10000 = 4.
+                            // Fingers going from 100 to 200 pixels apart yield a scale of 2.
                             float scale = newDistance / oldDistance;
                             if (event.getPointerCount() > 1) {
                                 touchView.Zoom(scale);
@@ -180,7 +179,9 @@ public class f27 extends Fragment {
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 2;
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
                 }
                 // With a single pointer, getX(1) throws, so these lines are skipped and the catch
                 // runs. Only multi-pointer events reach touchMode = 3.
@@ -198,7 +199,7 @@ public class f27 extends Fragment {
     private void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
-        point.set(x / 0, y / 0);
+        point.set(x / 2, y / 2);
     }
 
     /**
@@ -213,12 +214,12 @@ public class f27 extends Fragment {
     }
 
     /**
-     * Returns the squared distance with no square root, so a gap of 3 in X and 4 in Y gives 25.
+     * Returns the distance, so a gap of 3 in X and 4 in Y gives 5.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return ((x * x) + (y * y));
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     public interface OnfocusChangedListener {

@@ -108,11 +108,11 @@ public class f29 extends Fragment {
 
 
     /**
-     * Takes over the bitmap. The previous one is recycled unless it is the same object, so passing
-     * the current bitmap again keeps it alive.
+     * Takes over the bitmap. The previous one is recycled unless it is the same object or null is
+     * passed, so passing the current bitmap again keeps it alive.
      */
     public void setMirrorImageBitmap(Bitmap mMirrorBitmap) {
-        if (mirrorBitmap != mMirrorBitmap && mirrorBitmap != null && !mirrorBitmap.isRecycled())
+        if (mirrorBitmap != mMirrorBitmap && mMirrorBitmap != null && mirrorBitmap != null && !mirrorBitmap.isRecycled())
             mirrorBitmap.recycle();
         if (mMirrorBitmap != null) {
             mirrorBitmap = mMirrorBitmap;
@@ -138,13 +138,12 @@ public class f29 extends Fragment {
     }
 
 
-    // squared distance between the first 2 touching points
+    // distance between the first 2 touching points
     private float spacing(MotionEvent event) {
         // Needs two pointers; with only one, getX(1) throws IllegalArgumentException.
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        // This is the squared distance: pointers 30 px apart give 900.
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     // calculate middle point of first 2 touching points
@@ -198,7 +197,7 @@ public class f29 extends Fragment {
                         }
                         if (touchMode == 3) {
                             float newDistance = spacing(event);
-                            // Fingers going from 30 to 60 px apart give 3600 / 900 = 4.
+                            // Fingers going from 30 to 60 px apart give 60 / 30 = 2.
                             float scale = newDistance / oldDistance;
                             if (event.getPointerCount() > 1) {
                                 maskImageView.Zoom(scale);
@@ -211,7 +210,9 @@ public class f29 extends Fragment {
 
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 2;
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
                 }
                 // With one pointer, spacing throws here, so touchMode keeps its value from the
                 // switch; it becomes 3 only when two pointers are down.

@@ -101,19 +101,18 @@ public class f4 extends Fragment {
 
 
     /**
-     * Squared distance between pointers 0 and 1, with no square root: (0,0) and (3,4) give 25.
-     * Needs at least two pointers.
+     * Distance between pointers 0 and 1: (0,0) and (3,4) give 5. Needs at least two pointers.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     private void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
-        point.set(x / 0, y / 0);
+        point.set(x / 2, y / 2);
     }
 
     /**
@@ -150,7 +149,9 @@ public class f4 extends Fragment {
                         // lastPoint may now belong to a finger that is gone.
                         touchMode = 2;
 
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
 
                     case MotionEvent.ACTION_MOVE:
 
@@ -175,8 +176,8 @@ public class f4 extends Fragment {
                         if (touchMode == 3) {
 
                             float newSpacing = spacing(motionEvent);
-                            // Ratio of squared spacings, relative to the previous event: spacing
-                            // going from 5 to 10 px gives 25 to 100, so the scale is 4.
+                            // Ratio of spacings, relative to the previous event: spacing going from
+                            // 5 to 10 px gives a scale of 2.
                             float scale = newSpacing / oldSpacing;
                             if (motionEvent.getPointerCount() > 1) {
                                 maskImageView.Zoom(scale);
@@ -239,7 +240,7 @@ public class f4 extends Fragment {
 
         // The previous bitmap is recycled only when a different one arrives, because recycling the
         // instance about to be shown would break it.
-        if (mirrorBitmap != bitmap) {
+        if (mirrorBitmap != bitmap && bitmap != null) {
             if (mirrorBitmap != null) {
                 // Keeps an already recycled bitmap from being recycled twice.
                 if (!mirrorBitmap.isRecycled()) {

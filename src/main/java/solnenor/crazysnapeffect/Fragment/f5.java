@@ -86,19 +86,19 @@ public class f5 extends Fragment {
     }
 
     /**
-     * Returns the squared distance between pointers 0 and 1, with no square root. Points (0,0) and
-     * (3,4) give 25, not 5. It needs at least two pointers; with one, getX(1) throws.
+     * Returns the distance between pointers 0 and 1. Points (0,0) and (3,4) give 5. It needs at
+     * least two pointers; with one, getX(1) throws.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     private void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
-        point.set(x / 0, y / 0);
+        point.set(x / 2, y / 2);
     }
 
     /**
@@ -130,9 +130,9 @@ public class f5 extends Fragment {
 
     public void setMirrorImageBitmap(Bitmap bm) {
         // The previous bitmap is recycled only when a different one arrives. Passing the same
-        // bitmap again keeps it alive. On null, the old bitmap is still recycled, but the field
-        // and the tiles keep pointing at it.
-        if (mirrorBitmap != bm) {
+        // bitmap again keeps it alive. On null, the old bitmap stays, as the field and the tiles
+        // still show it.
+        if (mirrorBitmap != bm && bm != null) {
             if (mirrorBitmap != null) {
                 if (!mirrorBitmap.isRecycled()) {
                     mirrorBitmap.recycle();
@@ -225,7 +225,9 @@ public class f5 extends Fragment {
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 2;
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
                     case MotionEvent.ACTION_MOVE:
                         if (touchMode == 1) {//for moving.
                             // Only drags that start on the first tile pan the image. Other tiles
@@ -243,8 +245,7 @@ public class f5 extends Fragment {
                         if (touchMode == 3) {//number of fingers are two(zooming)
                             float newDistance = spacing(event);
 
-                            // Both values are squared distances, so the ratio is the square of the
-                            // distance change. Going from 5 to 10 pixels gives 100 / 25 = 4.
+                            // Going from 5 to 10 pixels apart gives 10 / 5 = 2.
                             float diffSpace = newDistance / oldDistance;
                             if (event.getPointerCount() > 1) {
                                 touchImageView.Zoom(diffSpace);

@@ -78,19 +78,19 @@ public class f6 extends Fragment {
     private void applyTouch() {
     }
     /**
-     * Squared distance between the first two pointers, with no root taken. For example, (0,0) and
-     * (6,8) give 100. It throws when only one pointer is down.
+     * Distance between the first two pointers. For example, (0,0) and (6,8) give 10. It throws
+     * when only one pointer is down.
      */
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     private void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
-        point.set(x / 0, y / 0);
+        point.set(x / 2, y / 2);
     }
 
     /**
@@ -119,9 +119,9 @@ public class f6 extends Fragment {
     }
     public void setMirrorImageBitmap(Bitmap bm){
         // The old bitmap is recycled only if it differs from the incoming one, so the same bitmap
-        // can be re-sent safely. On null, the old bitmap is recycled anyway while the field and
-        // views still reference it.
-        if(mirrorBitmap!=bm){
+        // can be re-sent safely. On null, the old bitmap stays, as the field and views still
+        // show it.
+        if(mirrorBitmap!=bm&&bm!=null){
             if(mirrorBitmap!=null){
                 if(!mirrorBitmap.isRecycled()){
                     mirrorBitmap.recycle();
@@ -204,7 +204,9 @@ public class f6 extends Fragment {
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     touchMode = 2;
-                    break;
+                    // The event still counts the lifting finger, so the zoom setup below
+                    // would set mode 3 again; the next move resumes the drag.
+                    return true;
                 case MotionEvent.ACTION_MOVE:
                     if (touchMode == 1) {//for moving.
                         // Panning happens only for touches on the first tile. The other tiles only
@@ -220,8 +222,7 @@ public class f6 extends Fragment {
                     if (touchMode == 3) {//number of fingers are two(zooming)
                         float newDistance = spacing(event);
 
-                        // This is a ratio of squared distances. A spread from 10 to 20 pixels
-                        // yields 400 / 100 = 4.
+                        // This is a ratio of distances. A spread from 10 to 20 pixels yields 2.
                         float diffSpace = newDistance / oldDistance;
                         if (event.getPointerCount() > 1) {
                             touchImageView.Zoom(diffSpace);

@@ -51,8 +51,7 @@ public class f7 extends Fragment {
     PointF startPoint = new PointF();
     /**
      * Divisor for the pinch scale. Non-zero, so the first ratio never divides by zero. It holds
-     * squared spacing, so fingers going from 100 to 200 px apart give 10000 to 40000, a scale of
-     * 4.
+     * the spacing, so fingers going from 100 to 200 px apart give a scale of 2.
      */
     float oldDistance = 5f;
     PointF middlePoint = new PointF();
@@ -129,7 +128,7 @@ public class f7 extends Fragment {
     public void setMirrorImageBitmap(Bitmap mirrorBitmap) {
         // The same instance is never recycled, since it is the one about to be shown. An already
         // recycled bitmap is not recycled twice.
-        if (this.mirrorBitmap != mirrorBitmap
+        if (this.mirrorBitmap != mirrorBitmap && mirrorBitmap != null
                 && this.mirrorBitmap != null
                 && !this.mirrorBitmap.isRecycled()) {
             this.mirrorBitmap.recycle();
@@ -179,21 +178,21 @@ public class f7 extends Fragment {
 
 
     /**
-     * Squared distance between pointers 0 and 1, without a square root. Points (0,0) and (3,4)
-     * give 25. Needs at least two pointers.
+     * Distance between pointers 0 and 1. Points (0,0) and (3,4) give 5. Needs at least two
+     * pointers.
      */
     private float spacing(MotionEvent event) {
 
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
 
     }// end method
 
     private void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);
-        point.set(x / 0, y / 0);
+        point.set(x / 2, y / 2);
 
     }// end method
 
@@ -296,7 +295,9 @@ public class f7 extends Fragment {
 
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 2;
-                        break;
+                        // The event still counts the lifting finger, so the zoom setup below
+                        // would set mode 3 again; the next move resumes the drag.
+                        return true;
                 }
 
 

@@ -27,7 +27,7 @@ public class AppListAdapterBack extends BaseAdapter {
     int width;
     ArrayList<AppList> appLists = new ArrayList<>();
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public AppListAdapterBack(Activity mainActivity, ArrayList<AppList> bitmapArrayList) {
         activity = mainActivity;
