@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
@@ -201,14 +202,14 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
                 imgText.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 imgsticker.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 showTextDialog(EffectActivity.this);
-                // etmain refers to the dialog just created by showTextDialog. With input type 0,
-                // focusing the field does not raise the keyboard. The keyboard tab brings it up
-                // with SHOW_FORCED.
+                // etmain refers to the dialog just created by showTextDialog. With input type
+                // TYPE_NULL, focusing the field does not raise the keyboard. The keyboard tab
+                // brings it up with SHOW_FORCED.
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etmain.getWindowToken(), 0);
                 etmain.setShowSoftInputOnFocus(false);
-                etmain.setInputType(0);
+                etmain.setInputType(InputType.TYPE_NULL);
             }
         });
 

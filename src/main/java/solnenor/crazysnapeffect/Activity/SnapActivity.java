@@ -7,10 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -65,8 +68,9 @@ public class SnapActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // no title bar, full screen
-        requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_snap);
         // Both ads are created before they are loaded. The load methods skip a null ad, so
         // reversing this order would silently load nothing.
@@ -182,7 +186,7 @@ public class SnapActivity extends AppCompatActivity {
             Runtime.getRuntime().gc();
             // Framework fragments via getFragmentManager need API level 11. On older devices
             // nothing is placed.
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 // commit() is asynchronous, so the fragment is attached on a later pass of the
                 // main thread, not on return.
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f1(), "Mirror_1").commit();
@@ -190,103 +194,103 @@ public class SnapActivity extends AppCompatActivity {
         } else if (this.counter == 1) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f2(), "Mirror_2").commit();
             }
         } else if (this.counter == 2) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f3(), "Mirror_12").commit();
             }
         } else if (this.counter == 3) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f4(), "Mirror_13").commit();
             }
         } else if (this.counter == 4) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f5(), "Mirror_5").commit();
             }
         } else if (this.counter == 5) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f6(), "Mirror_6").commit();
             }
         } else if (this.counter == 6) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f7(), "Mirror_7").commit();
             }
         } else if (this.counter == 7) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f8(), "Mirror_8").commit();
             }
         } else if (this.counter == 8) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f9(), "Mirror_9").commit();
             }
         } else if (this.counter == 9) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f10(), "Mirror_10").commit();
             }
         } else if (this.counter == 10) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f11(), "Mirror_3").commit();
             }
         } else if (this.counter == 11) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f13(), "Mirror_4").commit();
             }
         } else if (this.counter == 12) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f14(), "Mirror_14").commit();
             }
         } else if (this.counter == 13) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f15(), "Mirror_14").commit();
             }
         } else if (this.counter == 14) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f16(), "Mirror_14").commit();
             }
         } else if (this.counter == 15) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f17(), "Mirror_14").commit();
             }
         } else if (this.counter == 16) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f19(), "Mirror_14").commit();
             }
         } else if (this.counter == 17) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction().replace(R.id.fl_editor1, new f20(), "Mirror_14").commit();
             }
         }

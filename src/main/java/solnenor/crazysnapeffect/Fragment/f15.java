@@ -190,13 +190,12 @@ public class f15 extends Fragment {
                 mFocusListener.onFocusChange(true);
             }
             try {
-                // Masked action codes: 0 is ACTION_DOWN, 2 is ACTION_MOVE, 6 is ACTION_POINTER_UP.
                 switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         parentFragment1.touchMode = 1;
                         parentFragment1.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if (parentFragment1.touchMode == 1) {
                             // Only moves on the first panel pan the zoom view. Other views just
                             // track the finger.
@@ -226,7 +225,7 @@ public class f15 extends Fragment {
                             parentFragment1.oldSpacing = newSpacing;
                         }
                         break;
-                    case 6:
+                    case MotionEvent.ACTION_POINTER_UP:
                         parentFragment1.touchMode = 2;
                         // The event still counts the lifting finger, so the zoom setup below
                         // would set mode 3 again; the next move resumes the drag.

@@ -74,7 +74,7 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
                 @Override
                 public void onClick(View view) {
                     try {
-                        context.startActivity(new Intent("android.intent.action.VIEW",
+                        context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse((appLists.get(getAdapterPosition())).getAppUrl())));
                     } catch (ActivityNotFoundException e) {
                         // Only the case where no activity can handle the URL is caught. If any
