@@ -24,7 +24,7 @@ import solnenor.crazysnapeffect.Fragment.f29;
 import solnenor.crazysnapeffect.Fragment.f39;
 import solnenor.crazysnapeffect.Fragment.f40;
 import solnenor.crazysnapeffect.R;
-import solnenor.crazysnapeffect.adapter.HiliiiAdpterrr;
+import solnenor.crazysnapeffect.adapter.FunnyLayoutAdapter;
 import solnenor.crazysnapeffect.global.Globals;
 import solnenor.crazysnapeffect.view.HorizontalListView;
 
@@ -39,7 +39,7 @@ public class FunnyActivity extends AppCompatActivity {
     ImageView iv_back, iv_done;
 
     private static ArrayList<Integer> funnylist;
-    private HiliiiAdpterrr hadpter;
+    private FunnyLayoutAdapter layoutAdapter;
     int counter = 0;
 
     @Override
@@ -85,12 +85,12 @@ public class FunnyActivity extends AppCompatActivity {
         funnylist.add(R.drawable.funny8);
         funnylist.add(R.drawable.funny9);
         funnylist.add(R.drawable.funny10);
-        this.hadpter = new HiliiiAdpterrr(this, funnylist);
-        this.snap_effecthorizo.setAdapter(this.hadpter);
+        this.layoutAdapter = new FunnyLayoutAdapter(this, funnylist);
+        this.snap_effecthorizo.setAdapter(this.layoutAdapter);
         this.snap_effecthorizo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                FunnyActivity.this.hadpter.background(i);
-                FunnyActivity.this.hadpter.notifyDataSetChanged();
+                FunnyActivity.this.layoutAdapter.background(i);
+                FunnyActivity.this.layoutAdapter.notifyDataSetChanged();
                 FunnyActivity.this.counter = i;
                 FunnyActivity.this.fetch_Funny_Effect();
             }

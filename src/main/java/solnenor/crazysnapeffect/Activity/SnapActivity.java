@@ -46,7 +46,7 @@ import solnenor.crazysnapeffect.Fragment.f7;
 import solnenor.crazysnapeffect.Fragment.f8;
 import solnenor.crazysnapeffect.Fragment.f9;
 import solnenor.crazysnapeffect.R;
-import solnenor.crazysnapeffect.adapter.HiliiiAdpter;
+import solnenor.crazysnapeffect.adapter.MirrorLayoutAdapter;
 import solnenor.crazysnapeffect.global.Globals;
 import solnenor.crazysnapeffect.view.HorizontalListView;
 
@@ -61,7 +61,7 @@ public class SnapActivity extends AppCompatActivity {
 
 
     private static ArrayList<Integer> snaplist;
-    private HiliiiAdpter hadpter;
+    private MirrorLayoutAdapter layoutAdapter;
     int counter = 0;
 
     @Override
@@ -130,15 +130,15 @@ public class SnapActivity extends AppCompatActivity {
 
     private void snapEffect1() {
         SnapActivity.CollageListIcon_1();
-        this.hadpter = new HiliiiAdpter(this, SnapActivity.snaplist);
-        this.snap_effecthorizo.setAdapter(this.hadpter);
+        this.layoutAdapter = new MirrorLayoutAdapter(this, SnapActivity.snaplist);
+        this.snap_effecthorizo.setAdapter(this.layoutAdapter);
         this.snap_effecthorizo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Position i is used directly as counter. The order of snaplist must therefore match
             // the branch order in fetch_Snap_Effect.
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                SnapActivity.this.hadpter.background(i);
-                SnapActivity.this.hadpter.notifyDataSetChanged();
+                SnapActivity.this.layoutAdapter.background(i);
+                SnapActivity.this.layoutAdapter.notifyDataSetChanged();
                 // counter must be set before fetch_Snap_Effect, which reads it to choose the
                 // fragment.
                 SnapActivity.this.counter = i;

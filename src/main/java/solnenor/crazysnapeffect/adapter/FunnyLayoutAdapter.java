@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import solnenor.crazysnapeffect.R;
 
 /**
- * Grid of drawable resource ids loaded through Glide. The cell at the selected position is drawn
+ * Row of drawable resource ids loaded through Glide. The cell at the selected position is drawn
  * with a border.
  */
-public class HiliiiAdpterrr extends BaseAdapter {
+public class FunnyLayoutAdapter extends BaseAdapter {
 
 
     Context context;
@@ -29,7 +29,7 @@ public class HiliiiAdpterrr extends BaseAdapter {
     private LinearLayout fl_Main;
     ArrayList<Integer> items;
 
-    public HiliiiAdpterrr(Context context, ArrayList<Integer> itemsList) {
+    public FunnyLayoutAdapter(Context context, ArrayList<Integer> itemsList) {
         this.context = context;
         this.items = itemsList;
     }

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import solnenor.crazysnapeffect.R;
 
 /**
- * Grid of drawable resource ids loaded through Glide. The selected cell gets a border.
+ * Row of drawable resource ids loaded through Glide. The selected cell gets a border.
  */
-public class HiliiiAdpter extends BaseAdapter {
+public class MirrorLayoutAdapter extends BaseAdapter {
 
 
     Context context;
@@ -28,7 +28,7 @@ public class HiliiiAdpter extends BaseAdapter {
     private LinearLayout fl_Main;
     ArrayList<Integer> items;
 
-    public HiliiiAdpter(Context context, ArrayList<Integer> itemsList) {
+    public MirrorLayoutAdapter(Context context, ArrayList<Integer> itemsList) {
         this.context = context;
         this.items = itemsList;
     }
