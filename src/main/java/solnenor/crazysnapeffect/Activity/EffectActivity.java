@@ -49,7 +49,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -205,8 +204,6 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
                 // etmain refers to the dialog just created by showTextDialog. With input type
                 // TYPE_NULL, focusing the field does not raise the keyboard. The keyboard tab
                 // brings it up with SHOW_FORCED.
-                InputMethodManager imm = (InputMethodManager) getSystemService(
-                        INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etmain.getWindowToken(), 0);
                 etmain.setShowSoftInputOnFocus(false);
                 etmain.setInputType(InputType.TYPE_NULL);
@@ -254,8 +251,9 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
     }
 
     private ArrayList<GPUImageFilter> addGpuEffects() {
-        // addGpuEffects must run before the adapter is created at 213, because this line swaps in
-        // a new list object. Anything holding the old list sees it emptied and never refilled.
+        // addGpuEffects must run before the adapter is created in bindView, because this line
+        // swaps in a new list object. Anything holding the old list sees it emptied and never
+        // refilled.
         gpuImageFilters.clear();
         gpuImageFilters = new ArrayList<GPUImageFilter>();
         gpuImageFilters.add(new GPUImageFilter());
@@ -263,62 +261,62 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
         gpuImageFilters.add(new GPUImageGammaFilter(2.0f));
         gpuImageFilters.add(new GPUImagePixelationFilter());
         gpuImageFilters.add(new GPUImageHueFilter(20f));
-        gpuImageFilters.add(vignette2());
+        gpuImageFilters.add(toneCurveSample());
         gpuImageFilters.add(vignette());
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv1)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv2)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv3)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv4)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv5)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv6)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv7)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv8)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv9)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv10)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv11)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv12)));
-        gpuImageFilters.add(neweffect(getResources().openRawResource(R.raw.acv13)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv1)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv2)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv3)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv4)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv5)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv6)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv7)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv8)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv9)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv10)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv11)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv12)));
+        gpuImageFilters.add(toneCurve(getResources().openRawResource(R.raw.acv13)));
         gpuImageFilters.add(new GPUImageBilateralFilter());
-        gpuImageFilters.add(filter11());
-        gpuImageFilters.add(filter10());
-        gpuImageFilters.add(filter9());
-        gpuImageFilters.add(filter8());
-        gpuImageFilters.add(filter7());
-        gpuImageFilters.add(filter6());
-        gpuImageFilters.add(filter5());
-        gpuImageFilters.add(filter4());
-        gpuImageFilters.add(filter3());
+        gpuImageFilters.add(subtractBlend());
+        gpuImageFilters.add(linearBurnBlend());
+        gpuImageFilters.add(luminosityBlend());
+        gpuImageFilters.add(colorBlend());
+        gpuImageFilters.add(dissolveBlend());
+        gpuImageFilters.add(colorBurnBlend());
+        gpuImageFilters.add(sobelEdge());
+        gpuImageFilters.add(lookup());
+        gpuImageFilters.add(levels());
         gpuImageFilters.add(new GPUImageGrayscaleFilter());
 
         return gpuImageFilters;
     }
 
 
-    private GPUImageFilter filter11() {
+    private GPUImageFilter subtractBlend() {
         return createBlendFilter(this, GPUImageSubtractBlendFilter.class);
     }
 
-    private GPUImageFilter filter10() {
+    private GPUImageFilter linearBurnBlend() {
         return createBlendFilter(this, GPUImageLinearBurnBlendFilter.class);
     }
 
-    private GPUImageFilter filter9() {
+    private GPUImageFilter luminosityBlend() {
         return createBlendFilter(this, GPUImageLuminosityBlendFilter.class);
     }
 
-    private GPUImageFilter filter8() {
+    private GPUImageFilter colorBlend() {
         return createBlendFilter(this, GPUImageColorBlendFilter.class);
     }
 
-    private GPUImageFilter filter7() {
+    private GPUImageFilter dissolveBlend() {
         return createBlendFilter(this, GPUImageDissolveBlendFilter.class);
     }
 
-    private GPUImageFilter filter6() {
+    private GPUImageFilter colorBurnBlend() {
         return createBlendFilter(this, GPUImageColorBurnBlendFilter.class);
     }
 
-    private GPUImageFilter filter5() {
+    private GPUImageFilter sobelEdge() {
         GPUImage3x3ConvolutionFilter filter = new GPUImage3x3ConvolutionFilter();
         // This is a horizontal Sobel kernel. Its weights sum to 0, so flat areas go to 0 and only
         // left-to-right changes in brightness remain. For a uniform value v: -v+0+v, -2v+0+2v,
@@ -351,13 +349,13 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
         return filter;
     }
 
-    private GPUImageFilter filter4() {
+    private GPUImageFilter lookup() {
         GPUImageLookupFilter filter = new GPUImageLookupFilter();
         filter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
         return filter;
     }
 
-    private GPUImageFilter filter3() {
+    private GPUImageFilter levels() {
         GPUImageLevelsFilter filter = new GPUImageLevelsFilter();
         // The arguments are the minimum, middle and maximum input levels, applied to every colour
         // channel.
@@ -368,7 +366,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
     /**
      * This returns a tone-curve filter loaded from raw resource tone_cuver_sample.
      */
-    private GPUImageFilter vignette2() {
+    private GPUImageFilter toneCurveSample() {
         GPUImageToneCurveFilter filter = new GPUImageToneCurveFilter();
         filter.setFromCurveFileInputStream(getResources().openRawResource(R.raw.tone_cuver_sample));
         return filter;
@@ -387,7 +385,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
      * Loads a tone curve from an .acv curve stream. It is static, so it needs no activity
      * instance.
      */
-    public static GPUImageFilter neweffect(InputStream stream) {
+    public static GPUImageFilter toneCurve(InputStream stream) {
         GPUImageToneCurveFilter filter = new GPUImageToneCurveFilter();
 
         filter.setFromCurveFileInputStream(stream);
@@ -921,7 +919,6 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
                     // bitmap.
                     etmain.setCursorVisible(false);
 
-                    etmain.getText().toString();
                     Bitmap bitmap = getMainFrameBitmap(text_frm);
                     // CropBitmapTransparency returns null when no pixel in the frame has alpha
                     // above 0.
@@ -1368,8 +1365,7 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
     private void create_Save_Image() {
 
         // No bitmap is passed in, because doInBackground builds the composite itself.
-        SaveThread savethread = new SaveThread(null, false);
-        savethread.execute();
+        new SaveThread(null, false).execute();
     }
 
 
@@ -1406,8 +1402,6 @@ public class EffectActivity extends AppCompatActivity implements GPUImageView.On
             // mGpuImageView.
             cmp = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
             savebmp = combineImages(cmp, bmp);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            savebmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
             linkSave = savePhoto(savebmp);
             return null;
