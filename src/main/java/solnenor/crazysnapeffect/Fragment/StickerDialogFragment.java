@@ -69,9 +69,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenHeight = metrics.heightPixels;
 
-        // Dividing by 1 leaves the full screen height. A 1920 px tall display gives a 1920 px tall
-        // window, anchored to the bottom with full width.
-        int height = (screenHeight / 1);
+        // The window is as tall as the screen, anchored to the bottom with full width.
 
         mBottomSheetDialog.setContentView(contentView);
         // The dialog can also be closed by touching outside it, as well as by the close icon and
@@ -79,7 +77,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
         mBottomSheetDialog.setCancelable(true);
         mBottomSheetDialog.setCanceledOnTouchOutside(true);
         // Window size and gravity are set after setContentView, on the dialog's own window.
-        mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight);
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
 
 

@@ -42,7 +42,7 @@ public class f15 extends Fragment {
     float oldSpacing = 5f;
     float rotationAngle;
     PointF pinchMidPoint = new PointF();
-    MaskScrollImageViewTouch scrollView;
+    MaskScrollImageViewTouch maskImageView;
     private ImageView iv_Image1;
     private ImageView iv_Image2;
     private ImageView iv_Image3;
@@ -82,11 +82,11 @@ public class f15 extends Fragment {
         iv_Image6 = (ImageView) rootView.findViewById(R.id.maskviewsnap6);
 
         Log.e("***************", "Clg1***********");
-        scrollView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.tochniviewimgview);
-        scrollView.setImageBitmap(Globals.imageBitmap);
-        scrollView.mClickListener = new ClickListener(this);
-        scrollView.mMoveListener = new MoveListener(this);
-        scrollView.setDoubleTapToZoomEnabled(false);
+        maskImageView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.tochniviewimgview);
+        maskImageView.setImageBitmap(Globals.imageBitmap);
+        maskImageView.mClickListener = new ClickListener(this);
+        maskImageView.mMoveListener = new MoveListener(this);
+        maskImageView.setDoubleTapToZoomEnabled(false);
     }
 
 
@@ -117,7 +117,7 @@ public class f15 extends Fragment {
     private float rotation(MotionEvent motionEvent) {
         // atan2 yields -180 to 180 degrees. Pointer 0 at (0,0) and pointer 1 at (10,10) give
         // atan2(-10,-10), which is -135.
-        return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), motionEvent.getX(0) - motionEvent.getX(1)));
+        return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
     }
 
     public interface OnfocusChangedListener {
@@ -200,7 +200,7 @@ public class f15 extends Fragment {
                             // Only moves on the first panel pan the zoom view. Other views just
                             // track the finger.
                             if (view == parentFragment1.iv_Image1) {
-                                parentFragment1.scrollView.PostTranslate(motionEvent.getX() - parentFragment1.lastPoint.x, motionEvent.getY() - parentFragment1.lastPoint.y);
+                                parentFragment1.maskImageView.PostTranslate(motionEvent.getX() - parentFragment1.lastPoint.x, motionEvent.getY() - parentFragment1.lastPoint.y);
                             }
                             parentFragment1.lastPoint.set(motionEvent.getX(), motionEvent.getY());
                         }
@@ -218,7 +218,7 @@ public class f15 extends Fragment {
                             // and the float division gives Infinity or NaN instead of throwing.
                             float scale = newSpacing / parentFragment1.oldSpacing;
                             if (motionEvent.getPointerCount() > 1) {
-                                parentFragment1.scrollView.Zoom(scale);
+                                parentFragment1.maskImageView.Zoom(scale);
                             } else {
                                 parentFragment1.touchMode = 1;
                             }

@@ -26,7 +26,7 @@ public class f2 extends Fragment {
     Bitmap mirrorBitmap;
 
     View rootView;
-    MaskScrollImageViewTouch scrollView;
+    MaskScrollImageViewTouch maskImageView;
     private final int layoutId;
     private final int[] tileIds;
     private ImageView[] tiles;
@@ -64,11 +64,11 @@ public class f2 extends Fragment {
             tiles[i] = (ImageView) rootView.findViewById(tileIds[i]);
         }
 
-        scrollView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.tochniviewimgview);
-        scrollView.setImageBitmap(Globals.imageBitmap);
-        scrollView.mClickListener = new ClickListener(this);
-        scrollView.mMoveListener = new MoveListener(this);
-        scrollView.setDoubleTapToZoomEnabled(false);
+        maskImageView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.tochniviewimgview);
+        maskImageView.setImageBitmap(Globals.imageBitmap);
+        maskImageView.mClickListener = new ClickListener(this);
+        maskImageView.mMoveListener = new MoveListener(this);
+        maskImageView.setDoubleTapToZoomEnabled(false);
     }
 
 

@@ -83,12 +83,12 @@ public class f26 extends Fragment {
     private void applyTouch() {
     }
     /**
-     * Any click on the touch view counts as gaining focus, and the action code is ignored. With no
+     * Any click on the touch view counts as gaining focus, and the int argument is ignored. With no
      * listener set this does nothing.
      */
     class ClickListener implements MaskScrollImageViewTouch.OnCustomeClickListener {
         @Override
-        public void CustomeClick(int action) {
+        public void CustomeClick(int i) {
             if(mFocusListener != null)
                 mFocusListener.onFocusChange(true);
         }
@@ -198,14 +198,13 @@ public class f26 extends Fragment {
     }
 
     /**
-     * delta_x holds the Y difference and delta_y the X difference, so atan2 receives (dy, dx).
      * Pointer 0 at (10, 10) and pointer 1 at (0, 0) give 45 degrees.
      */
     private float rotation(MotionEvent event) {
-        double delta_x = event.getY(0) - event.getY(1);
-        double delta_y = event.getX(0) - event.getX(1);
-        double radians = java.lang.Math.atan2(delta_x, delta_y);
-        return (float) java.lang.Math.toDegrees(radians);
+        double delta_y = event.getY(0) - event.getY(1);
+        double delta_x = event.getX(0) - event.getX(1);
+        double radians = Math.atan2(delta_y, delta_x);
+        return (float) Math.toDegrees(radians);
     }
 
     /**

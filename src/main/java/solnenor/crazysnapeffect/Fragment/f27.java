@@ -84,12 +84,12 @@ public class f27 extends Fragment {
     }
 
     /**
-     * Any click on the touch view is reported as gaining focus, whatever the action code. With no
+     * Any click on the touch view is reported as gaining focus, whatever the int argument. With no
      * listener set it does nothing.
      */
     class ClickListener implements MaskScrollImageViewTouch.OnCustomeClickListener {
         @Override
-        public void CustomeClick(int action) {
+        public void CustomeClick(int i) {
             if (mFocusListener != null)
                 mFocusListener.onFocusChange(true);
         }
@@ -203,14 +203,13 @@ public class f27 extends Fragment {
     }
 
     /**
-     * delta_x holds the Y difference and delta_y the X difference, so atan2 gets (dy, dx). Pointer
-     * 0 at (10, 10) and pointer 1 at (0, 0) give 45 degrees.
+     * Pointer 0 at (10, 10) and pointer 1 at (0, 0) give 45 degrees.
      */
     private float rotation(MotionEvent event) {
-        double delta_x = event.getY(0) - event.getY(1);
-        double delta_y = event.getX(0) - event.getX(1);
-        double radians = java.lang.Math.atan2(delta_x, delta_y);
-        return (float) java.lang.Math.toDegrees(radians);
+        double delta_y = event.getY(0) - event.getY(1);
+        double delta_x = event.getX(0) - event.getX(1);
+        double radians = Math.atan2(delta_y, delta_x);
+        return (float) Math.toDegrees(radians);
     }
 
     /**

@@ -89,14 +89,14 @@ public class f3 extends Fragment {
 
     class MirrorMoveListener implements MaskScrollImageViewTouch.OnMoveListener {
         @Override
-        public void onMove(Bitmap mWorkingBitmap) {
-            setMirrorImageBitmap(mWorkingBitmap);
+        public void onMove(Bitmap bitmap) {
+            setMirrorImageBitmap(bitmap);
         }
     }
 
     class MirrorClickListener implements MaskScrollImageViewTouch.OnCustomeClickListener {
         @Override
-        public void CustomeClick(int m_nMirrorMode) {
+        public void CustomeClick(int i) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }
@@ -108,11 +108,11 @@ public class f3 extends Fragment {
      * Takes over the bitmap. The previous one is recycled unless it is the same object or null is
      * passed, so passing the current bitmap again keeps it alive.
      */
-    public void setMirrorImageBitmap(Bitmap mMirrorBitmap) {
-        if (mirrorBitmap != mMirrorBitmap && mMirrorBitmap != null && mirrorBitmap != null && !mirrorBitmap.isRecycled())
+    public void setMirrorImageBitmap(Bitmap bitmap) {
+        if (mirrorBitmap != bitmap && bitmap != null && mirrorBitmap != null && !mirrorBitmap.isRecycled())
             mirrorBitmap.recycle();
-        if (mMirrorBitmap != null) {
-            mirrorBitmap = mMirrorBitmap;
+        if (bitmap != null) {
+            mirrorBitmap = bitmap;
             // Every view is cleared and then rebound, so after this block none points at the
             // bitmap recycled above.
             iv_Image1.setImageBitmap(null);
@@ -122,13 +122,13 @@ public class f3 extends Fragment {
             iv_Image5.setImageBitmap(null);
             iv_Image6.setImageBitmap(null);
             iv_Image7.setImageBitmap(null);
-            iv_Image1.setImageBitmap(mMirrorBitmap);
-            iv_Image2.setImageBitmap(mMirrorBitmap);
-            iv_Image3.setImageBitmap(mMirrorBitmap);
-            iv_Image4.setImageBitmap(mMirrorBitmap);
-            iv_Image5.setImageBitmap(mMirrorBitmap);
-            iv_Image6.setImageBitmap(mMirrorBitmap);
-            iv_Image7.setImageBitmap(mMirrorBitmap);
+            iv_Image1.setImageBitmap(bitmap);
+            iv_Image2.setImageBitmap(bitmap);
+            iv_Image3.setImageBitmap(bitmap);
+            iv_Image4.setImageBitmap(bitmap);
+            iv_Image5.setImageBitmap(bitmap);
+            iv_Image6.setImageBitmap(bitmap);
+            iv_Image7.setImageBitmap(bitmap);
         }
     }
 

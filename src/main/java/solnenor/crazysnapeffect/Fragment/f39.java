@@ -208,7 +208,7 @@ public class f39 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int selectedArea) {
+        public void CustomeClick(int i) {
             /*Check callback*/
             if (fragment.mFocusListener != null) fragment.mFocusListener.onFocusChange(true);
         }

@@ -215,7 +215,7 @@ public class f4 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int selectedArea) {
+        public void CustomeClick(int i) {
             /*Check callback*/
             if (fragment.mFocusListener != null) fragment.mFocusListener.onFocusChange(true);
         }

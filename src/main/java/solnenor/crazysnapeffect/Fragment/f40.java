@@ -28,7 +28,7 @@ public class f40 extends Fragment {
     /**
      * Optional and set from outside. Every use checks it for null first.
      */
-    public f40.OnfocusChangedListener mFocusListener;
+    public OnfocusChangedListener mFocusListener;
 
     private ImageView iv_Image1, iv_Image2, iv_Image3, iv_Image4;
 
@@ -207,7 +207,7 @@ public class f40 extends Fragment {
         }
 
         @Override
-        public void CustomeClick(int selectedArea) {
+        public void CustomeClick(int i) {
             /*Check callback*/
             if (fragment.mFocusListener != null) fragment.mFocusListener.onFocusChange(true);
         }

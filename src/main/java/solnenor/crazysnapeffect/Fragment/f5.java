@@ -175,8 +175,8 @@ public class f5 extends Fragment {
 
         final f5 fragment;
 
-        ClickListener(f5 snapPosition3Fragment) {
-            this.fragment = snapPosition3Fragment;
+        ClickListener(f5 fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -190,8 +190,8 @@ public class f5 extends Fragment {
 
         final f5 fragment;
 
-        MoveListener(f5 snapPosition3Fragment) {
-            this.fragment = snapPosition3Fragment;
+        MoveListener(f5 fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -204,8 +204,8 @@ public class f5 extends Fragment {
     private class ImageViewOnTouchListener implements View.OnTouchListener {
         final f5 fragment;
 
-        private ImageViewOnTouchListener(f5 snapPosition3Fragment) {
-            this.fragment = snapPosition3Fragment;
+        private ImageViewOnTouchListener(f5 fragment) {
+            this.fragment = fragment;
         }
 
         /**
@@ -246,9 +246,9 @@ public class f5 extends Fragment {
                             float newDistance = spacing(event);
 
                             // Going from 5 to 10 pixels apart gives 10 / 5 = 2.
-                            float diffSpace = newDistance / oldDistance;
+                            float scale = newDistance / oldDistance;
                             if (event.getPointerCount() > 1) {
-                                touchImageView.Zoom(diffSpace);
+                                touchImageView.Zoom(scale);
                             } else {
                                 touchMode = 1;
                             }

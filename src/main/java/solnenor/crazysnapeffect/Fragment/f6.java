@@ -160,8 +160,8 @@ public class f6 extends Fragment {
 
         final f6 fragment;
 
-        ClickListener(f6 snapPosition3Fragment) {
-            this.fragment = snapPosition3Fragment;
+        ClickListener(f6 fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -175,8 +175,8 @@ public class f6 extends Fragment {
 
         final f6 fragment;
 
-        MoveListener(f6 snapPosition3Fragment) {
-            this.fragment = snapPosition3Fragment;
+        MoveListener(f6 fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -187,8 +187,8 @@ public class f6 extends Fragment {
     }
     private class ImageViewOnTouchListener implements View.OnTouchListener {
         final f6 fragment;
-        private ImageViewOnTouchListener(f6 snapPosition3Fragment) {
-            this.fragment = snapPosition3Fragment;
+        private ImageViewOnTouchListener(f6 fragment) {
+            this.fragment = fragment;
         }
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -223,9 +223,9 @@ public class f6 extends Fragment {
                         float newDistance = spacing(event);
 
                         // This is a ratio of distances. A spread from 10 to 20 pixels yields 2.
-                        float diffSpace = newDistance / oldDistance;
+                        float scale = newDistance / oldDistance;
                         if (event.getPointerCount() > 1) {
-                            touchImageView.Zoom(diffSpace);
+                            touchImageView.Zoom(scale);
                         } else {
                             touchMode = 1;
                         }

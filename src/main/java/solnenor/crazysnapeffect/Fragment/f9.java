@@ -194,12 +194,12 @@ public class f9 extends Fragment {
     }// end method
 
     /**
-     * Any click reports focus gained. The orientation is ignored.
+     * Any click reports focus gained. The int argument is ignored.
      */
     class ClickListener implements MaskScrollImageViewTouch.OnCustomeClickListener {
 
         @Override
-        public void CustomeClick(int currentOrientation) {
+        public void CustomeClick(int i) {
             if (mFocusListener != null) {
                 mFocusListener.onFocusChange(true);
             }
