@@ -33,7 +33,7 @@ import solnenor.crazysnapeffect.adapter.StickerAdapter;
  * drawables in grids. A tap on a sticker sends it as a Bitmap to the hosting EffectActivity and
  * closes the dialog.
  */
-public class StickerDialogFragment extends DialogFragment implements StickerAdapter.OnrvStickerItemClick {
+public class StickerDialogFragment extends DialogFragment implements StickerAdapter.OnStickerClickListener {
 
     BottomSheetBehavior mBottomSheetBehavior;
     TabLayout bottomSheetTabLayout;

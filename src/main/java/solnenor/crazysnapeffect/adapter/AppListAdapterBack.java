@@ -29,9 +29,9 @@ public class AppListAdapterBack extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater = null;
 
-    public AppListAdapterBack(Activity mainActivity, ArrayList<AppList> bitmapArrayList) {
-        activity = mainActivity;
-        appLists = bitmapArrayList;
+    public AppListAdapterBack(Activity activity, ArrayList<AppList> appLists) {
+        this.activity = activity;
+        this.appLists = appLists;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

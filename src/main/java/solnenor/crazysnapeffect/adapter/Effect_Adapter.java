@@ -28,8 +28,8 @@ public class Effect_Adapter extends BaseAdapter {
     private String videoPath;
     private int selectedPosition;
 
-    public Effect_Adapter(Context mainActivity, ArrayList<GPUImageFilter> items, ArrayList<EffectModel> effectModels) {
-        this.context = mainActivity;
+    public Effect_Adapter(Context context, ArrayList<GPUImageFilter> items, ArrayList<EffectModel> effectModels) {
+        this.context = context;
         this.list = items;
         this.effectModels = effectModels;
     }

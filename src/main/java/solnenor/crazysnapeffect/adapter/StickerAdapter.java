@@ -16,13 +16,13 @@ import solnenor.crazysnapeffect.R;
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
     Context context;
-    ArrayList<Integer> bgLists;
-    OnrvStickerItemClick objOnrvItemClick;
+    ArrayList<Integer> stickerIds;
+    OnStickerClickListener listener;
 
-    public StickerAdapter(Context context, OnrvStickerItemClick objOnrvItemClick, ArrayList<Integer> bgLists) {
+    public StickerAdapter(Context context, OnStickerClickListener listener, ArrayList<Integer> stickerIds) {
         this.context = context;
-        this.objOnrvItemClick = objOnrvItemClick;
-        this.bgLists = bgLists;
+        this.listener = listener;
+        this.stickerIds = stickerIds;
     }
 
     @Override
@@ -33,26 +33,26 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(StickerAdapter.ViewHolder holder, final int position) {
-        holder.iv_bgitems.setImageResource(bgLists.get(position));
+        holder.iv_bgitems.setImageResource(stickerIds.get(position));
         // A new listener is attached on each bind and captures that bind's position. After the
         // list changes, rows must be rebound for clicks to report the matching id.
         holder.iv_bgitems.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                objOnrvItemClick.OnStickerItemClick(bgLists.get(position));
+                listener.OnStickerItemClick(stickerIds.get(position));
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return bgLists.size();
+        return stickerIds.size();
     }
 
     /**
      * Receives the drawable resource id of the tapped sticker, not its position.
      */
-    public interface OnrvStickerItemClick {
+    public interface OnStickerClickListener {
         public void OnStickerItemClick(int stickerResId);
     }
 

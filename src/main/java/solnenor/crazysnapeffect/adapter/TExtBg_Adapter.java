@@ -24,8 +24,8 @@ public class TExtBg_Adapter extends BaseAdapter {
     private ArrayList<Integer> list = new ArrayList<>();
     private int selectedPosition;
 
-    public TExtBg_Adapter(Context mainActivity, ArrayList<Integer> items) {
-        this.context = mainActivity;
+    public TExtBg_Adapter(Context context, ArrayList<Integer> items) {
+        this.context = context;
         this.list = items;
     }
 

@@ -23,8 +23,8 @@ public class TExtBg_Adapter2 extends BaseAdapter {
     private ArrayList<Integer> list = new ArrayList<>();
     private int selectedPosition;
 
-    public TExtBg_Adapter2(Context mainActivity, ArrayList<Integer> items) {
-        this.context = mainActivity;
+    public TExtBg_Adapter2(Context context, ArrayList<Integer> items) {
+        this.context = context;
         this.list = items;
     }
 

@@ -23,8 +23,8 @@ public class TExtShadow_Adapter extends BaseAdapter {
     private ArrayList<Integer> list = new ArrayList<>();
     private int selectedPosition;
 
-    public TExtShadow_Adapter(Context mainActivity, ArrayList<Integer> items) {
-        this.context = mainActivity;
+    public TExtShadow_Adapter(Context context, ArrayList<Integer> items) {
+        this.context = context;
         this.list = items;
     }
 
